@@ -1,0 +1,7 @@
+package com.evnelia.sound.music.unique;
+
+/**
+ * Marker listing which generated roots and modules make up the component tree; it has no members.
+ */
+@SuppressWarnings("CheckReturnValue")
+final public class RingtoneBaseApplication_ComponentTreeDeps {}
