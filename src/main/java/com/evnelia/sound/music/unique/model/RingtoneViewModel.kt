@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -34,6 +34,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
+/**
+ * The store is declared once, as a top-level extension on Context, and always reached through the
+ * application context, so every view model reads and writes the same "favorites" preferences file.
+ */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "favorites")
+
 @HiltViewModel
 class RingtoneViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
@@ -43,14 +49,8 @@ class RingtoneViewModel @Inject constructor(
     private val _homeList = MutableStateFlow<List<RingtoneModel>>(emptyList())
     val getHomeList: StateFlow<List<RingtoneModel>> = _homeList
 
-    /**
-     * The store is declared as an extension on Context and always reached through the application
-     * context, so every use reads and writes the same "favorites" preferences file.
-     */
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "favorites")
-
     object PreferencesKeys {
-        val FAVORITES = stringSetKey("favorites")
+        val FAVORITES = stringSetPreferencesKey("favorites")
     }
 
     /**
@@ -86,10 +86,10 @@ class RingtoneViewModel @Inject constructor(
                 list("ringtone")?.mapIndexed { i, s ->
                     RingtoneModel(
                         id = count++,
-                        title = capitalizeWordFirstLetter(title = s.substringBeforeLast(".")),
-                        source = "file:///android_asset/ringtone/${s}",
+                        audioNameWithOutExtension = capitalizeWordFirstLetter(title = s.substringBeforeLast(".")),
+                        audioPath = "file:///android_asset/ringtone/${s}",
                         color = sting[i % sting.size],
-                        actualName = s
+                        audioName = s
                     )
                 }
             } ?: emptyList()
