@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.Process
 import android.provider.MediaStore
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
@@ -61,6 +63,7 @@ class FakeMediaStore : ContentProvider() {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -74,12 +77,15 @@ class MainActivityTest {
         waitFor("Morning Bell")
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(5000) {
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun waitFor(text: String, shown: Boolean = true) = compose.waitUntil(5000) {
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() == shown
     }
 
     private fun waitForToast(): String {
-        compose.waitUntil(5000) { ShadowToast.getTextOfLatestToast() != null }
+        compose.waitUntil(5000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowToast.getTextOfLatestToast() != null
+        }
         return ShadowToast.getTextOfLatestToast()
     }
 
@@ -111,10 +117,11 @@ class MainActivityTest {
         start()
         val id = viewModel.getHomeList.value.first { it.audioName == "morning bell.ogg" }.id
         button("Play", "Morning Bell").performClick()
-        compose.waitUntil(5000) { viewModel.getSelectPosition.value == id }
+        waitFor("Stop")
+        assertEquals(id, viewModel.getSelectPosition.value)
         button("Stop", "Morning Bell").performClick()
-        compose.waitUntil(5000) { viewModel.getSelectPosition.value == -1 }
-        button("Play", "Morning Bell").assertExists()
+        waitFor("Stop", shown = false)
+        assertEquals(-1, viewModel.getSelectPosition.value)
 
         viewModel.play(9, "missing.ogg")
         assertTrue(waitForToast().startsWith("Audio Not Found: "))
@@ -135,7 +142,7 @@ class MainActivityTest {
         assertTrue(runBlocking { again.isFavorite("calm chime.ogg") })
 
         button("Unfavorite", "Calm Chime").performClick()
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("Calm Chime")).fetchSemanticsNodes().isEmpty() }
+        waitFor("Calm Chime", shown = false)
         compose.onNodeWithText("Digital Beep").assertExists()
         button("Unfavorite", "Digital Beep").performClick()
         waitFor("Not Found Any favorite Ringtones!")

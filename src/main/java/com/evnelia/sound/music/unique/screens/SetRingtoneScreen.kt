@@ -89,14 +89,16 @@ fun SetRingtoneScreen(viewModel: RingtoneViewModel, item: RingtoneModel) {
     LaunchedEffect(loading.value) {
         if (!loading.value) return@LaunchedEffect
         val type = currentType.value
-        val message = try {
-            withContext(Dispatchers.IO) { saveRingtone(context, item.audioName, type) }
-            if (type == RingtoneType.DOWNLOAD) "Downloaded ${item.audioName}"
-            else "${item.audioNameWithOutExtension} set as ${type.name.lowercase()}"
-        } catch (e: Exception) {
-            "Failed: ${e.message}"
+        val message = withContext(Dispatchers.IO) {
+            try {
+                saveRingtone(context, item.audioName, type)
+                if (type == RingtoneType.DOWNLOAD) "Downloaded ${item.audioName}"
+                else "${item.audioNameWithOutExtension} set as ${type.name.lowercase()}"
+            } catch (e: Exception) {
+                "Failed: ${e.message}"
+            }
         }
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        withContext(Dispatchers.Main) { Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
         loading.value = false
     }
 
