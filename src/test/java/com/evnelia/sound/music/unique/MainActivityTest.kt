@@ -14,6 +14,10 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -22,7 +26,10 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.evnelia.sound.music.unique.common.capitalizeWordFirstLetter
+import com.evnelia.sound.music.unique.common.RingtoneType
 import com.evnelia.sound.music.unique.model.RingtoneViewModel
+import com.evnelia.sound.music.unique.screens.PermissionTypeHandler
+import com.evnelia.sound.music.unique.screens.handlePermission
 import com.google.android.gms.ads.AdView
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -201,7 +208,8 @@ class MainActivityTest {
         var ranAgain = false
         viewModel.consentManager.initializeMobileAdsSdk { ranAgain = true }
         assertFalse(ranAgain)
-        val interstitial = assertNotNull(viewModel.mInterstitialAd).let { viewModel.mInterstitialAd }
+        val interstitial = viewModel.mInterstitialAd
+        assertNotNull(interstitial)
         fun find(view: View): AdView? = view as? AdView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         assertEquals(context.getString(R.string.banner), find(activity.window.decorView)!!.adUnitId)
@@ -213,5 +221,38 @@ class MainActivityTest {
         waitFor("Ringtone")
         assertNotSame(interstitial, viewModel.mInterstitialAd)
         assertNotNull(viewModel.mInterstitialAd)
+    }
+
+    @Test
+    fun permissionRules() {
+        fun branch(): String {
+            var taken = ""
+            handlePermission(context, { taken = "write settings" }, { taken = "storage" }, { taken = "set" })
+            return taken
+        }
+        allowWriteSettings(false)
+        assertEquals("write settings", branch())
+        allowWriteSettings(true)
+        assertEquals("set", branch())
+
+        start()
+        val type = mutableStateOf(RingtoneType.DOWNLOAD)
+        val loading = mutableStateOf(false)
+        lateinit var handler: PermissionTypeHandler
+        activity.setContent {
+            handler = PermissionTypeHandler(
+                activity,
+                rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {},
+                rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {},
+                type, loading
+            )
+        }
+        compose.waitForIdle()
+        handler(7)
+        assertEquals(RingtoneType.DOWNLOAD, type.value)
+        assertFalse(loading.value)
+        handler(3)
+        assertEquals(RingtoneType.ALARM, type.value)
+        assertTrue(loading.value)
     }
 }
