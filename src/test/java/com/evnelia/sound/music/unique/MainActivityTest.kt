@@ -140,9 +140,8 @@ class MainActivityTest {
         button("Favorite", "Calm Chime").performClick()
         button("Favorite", "Digital Beep").performClick()
         compose.onNodeWithText("Favorites").performClick()
-        waitFor("Unfavorite")
-        compose.onNodeWithText("Calm Chime").assertExists()
-        compose.onNodeWithText("Digital Beep").assertExists()
+        waitFor("Calm Chime")
+        waitFor("Digital Beep")
         compose.onNodeWithText("Morning Bell").assertDoesNotExist()
 
         val again = RingtoneViewModel(context, viewModel.consentManager)

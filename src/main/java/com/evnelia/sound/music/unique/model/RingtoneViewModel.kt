@@ -184,8 +184,6 @@ class RingtoneViewModel @Inject constructor(
                         assetFileDescriptor.startOffset,
                         assetFileDescriptor.length
                     )
-                    prepareAsync()  // Use asynchronous preparation
-
                     // Set up listener for when the MediaPlayer is prepared
                     setOnPreparedListener {
                         start()  // Start playback when ready
@@ -220,6 +218,10 @@ class RingtoneViewModel @Inject constructor(
                         // does not also run and release the player a second time.
                         true  // Return true to indicate the error was handled
                     }
+
+                    // Prepared only once every listener is set, so the prepared event cannot
+                    // arrive before its listener does.
+                    prepareAsync()  // Use asynchronous preparation
                 }
 
                 // The player is stored only after its source and listeners are set, so later stop

@@ -13,13 +13,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -33,7 +29,7 @@ import kotlinx.coroutines.launch
 /**
  * One ringtone row: its title on its colour, a play button that turns into stop while this row
  * plays, and a favourite toggle. isFavorite is what the caller already knows (true on the
- * favourites screen) and shows until the stored state is read.
+ * favourites screen) and shows until the stored favourites are read.
  */
 @Composable
 fun ListItems(
@@ -44,8 +40,9 @@ fun ListItems(
 ) {
     val scope = rememberCoroutineScope()
     val selectPosition by viewModel.getSelectPosition.collectAsState()
-    var favorite by remember(item.audioName) { mutableStateOf(isFavorite) }
-    LaunchedEffect(item.audioName) { favorite = viewModel.isFavorite(item.audioName) }
+    val favorites by viewModel.favoritesFlow
+        .collectAsState(initial = if (isFavorite) setOf(item.audioName) else emptySet())
+    val favorite = item.audioName in favorites
     val playing = selectPosition == item.id
 
     Row(
@@ -69,10 +66,7 @@ fun ListItems(
             Text(if (playing) "Stop" else "Play", color = Color.Black)
         }
         TextButton(onClick = {
-            scope.launch {
-                viewModel.toggleFavorite(item.audioName)
-                favorite = viewModel.isFavorite(item.audioName)
-            }
+            scope.launch { viewModel.toggleFavorite(item.audioName) }
         }) {
             Icon(
                 if (favorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,

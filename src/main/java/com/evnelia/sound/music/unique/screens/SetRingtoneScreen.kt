@@ -98,8 +98,10 @@ fun SetRingtoneScreen(viewModel: RingtoneViewModel, item: RingtoneModel) {
                 "Failed: ${e.message}"
             }
         }
-        withContext(Dispatchers.Main) { Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
-        loading.value = false
+        withContext(Dispatchers.Main) {
+            loading.value = false
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
     }
 
     Column {
