@@ -113,6 +113,10 @@ class MainActivityTest {
     fun homeListsEveryAssetWithCapitalisedTitles() {
         start()
         for (title in listOf("Calm Chime", "Digital Beep", "Morning Bell")) compose.onNodeWithText(title).assertExists()
+    }
+
+    @Test
+    fun capitalizeWordFirstLetterRule() {
         assertEquals("Soft Bell Ring", capitalizeWordFirstLetter("soft bell ring"))
         assertEquals("Bell", capitalizeWordFirstLetter("bell"))
         assertEquals("", capitalizeWordFirstLetter(""))
