@@ -102,10 +102,14 @@ class MainActivityTest {
         .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.packageName,
             if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED)
 
-    private fun setAs(row: String, option: String): String {
+    private fun choose(row: String, option: String) {
         compose.onNodeWithText(row).performClick()
         waitFor(option)
         compose.onNodeWithText(option).performClick()
+    }
+
+    private fun setAs(row: String, option: String): String {
+        choose(row, option)
         return waitForToast()
     }
 
@@ -162,9 +166,7 @@ class MainActivityTest {
     fun refusedWriteSettingsAsksForItAndSetsNothing() {
         allowWriteSettings(false)
         start()
-        compose.onNodeWithText("Morning Bell").performClick()
-        waitFor("Ringtone")
-        compose.onNodeWithText("Ringtone").performClick()
+        choose("Morning Bell", "Ringtone")
         compose.waitForIdle()
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, intent.action)
