@@ -32,6 +32,7 @@ import com.evnelia.sound.music.unique.screens.PermissionTypeHandler
 import com.evnelia.sound.music.unique.screens.handlePermission
 import com.google.android.gms.ads.AdView
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,6 +138,12 @@ class MainActivityTest {
         button("Stop", "Morning Bell").performClick()
         waitFor("Stop", shown = false)
         assertEquals(-1, viewModel.getSelectPosition.value)
+
+        val players = CopyOnWriteArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        viewModel.play(0, "calm chime.ogg")
+        viewModel.play(1, "digital beep.ogg")
+        compose.waitUntil(5000) { players.size == 2 && players.count { it.state != ShadowMediaPlayer.State.END } == 1 }
 
         viewModel.play(9, "missing.ogg")
         assertTrue(waitForToast().startsWith("Audio Not Found: "))

@@ -26,6 +26,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.FileNotFoundException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -179,11 +180,15 @@ class RingtoneViewModel @Inject constructor(
                     // The offset and length are needed because the descriptor covers the whole
                     // packaged file; without them playback would start at the package's first byte
                     // instead of the asset's.
-                    setDataSource(
-                        assetFileDescriptor.fileDescriptor,
-                        assetFileDescriptor.startOffset,
-                        assetFileDescriptor.length
-                    )
+                    // The player keeps its own copy of the descriptor, so the asset's is closed
+                    // once the source is set, or once setting it fails.
+                    assetFileDescriptor.use {
+                        setDataSource(
+                            assetFileDescriptor.fileDescriptor,
+                            assetFileDescriptor.startOffset,
+                            assetFileDescriptor.length
+                        )
+                    }
                     // Set up listener for when the MediaPlayer is prepared
                     setOnPreparedListener {
                         start()  // Start playback when ready
@@ -225,8 +230,13 @@ class RingtoneViewModel @Inject constructor(
                 }
 
                 // The player is stored only after its source and listeners are set, so later stop
-                // or clear calls act on a fully built player.
-                currentMediaPlayer = mediaPlayer
+                // or clear calls act on a fully built player. The store is locked with onCleared and
+                // releases the player that an earlier tap stored, so two quick taps leave one
+                // playing; once the view model is cleared, the new player is released instead.
+                synchronized(this@RingtoneViewModel) {
+                    currentMediaPlayer?.release()
+                    if (isActive) currentMediaPlayer = mediaPlayer else mediaPlayer.release()
+                }
 
             } catch (e: FileNotFoundException) {
                 // Handle file not found exception
@@ -275,7 +285,9 @@ class RingtoneViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         // Ensure MediaPlayer is released when the ViewModel is cleared
-        currentMediaPlayer?.release()
-        currentMediaPlayer = null
+        synchronized(this) {
+            currentMediaPlayer?.release()
+            currentMediaPlayer = null
+        }
     }
 }
