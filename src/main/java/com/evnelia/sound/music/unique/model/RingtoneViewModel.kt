@@ -256,7 +256,7 @@ class RingtoneViewModel @Inject constructor(
         }
     }
 
-    fun stopWithLLifeCycle() {
+    fun stopWithLifeCycle() {
         viewModelScope.launch(Dispatchers.IO) {
             // stop is called only while playing, because calling it in other states can throw. The
             // player is released in finally either way, so it is never leaked.

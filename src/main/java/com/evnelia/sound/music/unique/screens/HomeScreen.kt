@@ -23,7 +23,7 @@ fun HomeScreen(viewModel: RingtoneViewModel, onClick: (RingtoneModel) -> Unit) {
         ) { index ->
             val item = homeList[index]
             ListItems(item = item, onClick = {
-                viewModel.stopWithLLifeCycle()
+                viewModel.stopWithLifeCycle()
                 onClick(item)
             }, viewModel, false)
         }
@@ -39,7 +39,7 @@ fun StopPlaybackOnPause(viewModel: RingtoneViewModel) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_PAUSE) viewModel.stopWithLLifeCycle()
+            if (event == Lifecycle.Event.ON_PAUSE) viewModel.stopWithLifeCycle()
         }
         lifecycleOwner.lifecycle.addObserver(observer)
         LifecycleDisposable(viewModel, lifecycleOwner, observer)

@@ -15,7 +15,7 @@ class LifecycleDisposable(
      * events reach it once the effect is disposed.
      */
     override fun dispose() {
-        viewModel.stopWithLLifeCycle()
+        viewModel.stopWithLifeCycle()
         lifeCycleOwner.lifecycle.removeObserver(observer)
     }
 }

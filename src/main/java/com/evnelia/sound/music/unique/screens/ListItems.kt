@@ -56,7 +56,7 @@ fun ListItems(
     ) {
         Text(item.audioNameWithOutExtension, Modifier.weight(1f), color = Color.Black)
         TextButton(onClick = {
-            if (playing) viewModel.stopWithLLifeCycle() else viewModel.play(item.id, item.audioName)
+            if (playing) viewModel.stopWithLifeCycle() else viewModel.play(item.id, item.audioName)
         }) {
             Icon(
                 painterResource(if (playing) R.drawable.stop_circle else R.drawable.play_circle),

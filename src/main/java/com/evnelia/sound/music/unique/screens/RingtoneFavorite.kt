@@ -30,11 +30,11 @@ fun FavoriteScreen(
 
 
     // With enabled = false this handler never intercepts back; system back pops the screen without
-    // calling stopWithLLifeCycle here, leaving onDispose to stop playback.
+    // calling stopWithLifeCycle here, leaving onDispose to stop playback.
     BackHandler(
         enabled = false,
         onBack = {
-            viewModel.stopWithLLifeCycle()
+            viewModel.stopWithLifeCycle()
             navHostController.popBackStack()
         })
 
@@ -66,7 +66,7 @@ fun FavoriteScreen(
                 // current sound.
                 val onItemClick = remember(viewModel, onClick, item) {
                     {
-                        viewModel.stopWithLLifeCycle()
+                        viewModel.stopWithLifeCycle()
                         onClick(item)
                     }
                 }
@@ -84,7 +84,7 @@ fun FavoriteScreen(
                 // Stops sound when the app goes to background, not only when leaving this screen.
                 Lifecycle.Event.ON_PAUSE -> {
 
-                    viewModel.stopWithLLifeCycle()
+                    viewModel.stopWithLifeCycle()
 
                 }
 
@@ -95,7 +95,7 @@ fun FavoriteScreen(
         lifecycleOwner.lifecycle.addObserver(lifecycleEventObserver)
         onDispose {
 
-            viewModel.stopWithLLifeCycle()
+            viewModel.stopWithLifeCycle()
 
             lifecycleOwner.lifecycle.removeObserver(lifecycleEventObserver)
         }
