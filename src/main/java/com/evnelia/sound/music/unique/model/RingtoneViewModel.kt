@@ -80,8 +80,8 @@ class RingtoneViewModel @Inject constructor(
     private fun loadRingtone() {
         viewModelScope.launch(Dispatchers.IO) {
             var count = 0
-            val colorList = context.assets.run {
-                val sting = context.resources.getStringArray(R.array.colors)
+            val ringtoneList = context.assets.run {
+                val colors = context.resources.getStringArray(R.array.colors)
                 // list may return null, and that case falls through to an empty list. Colors
                 // repeat cyclically: with 5 colors, the item at index 7 gets color 2.
                 list("ringtone")?.mapIndexed { i, s ->
@@ -89,13 +89,13 @@ class RingtoneViewModel @Inject constructor(
                         id = count++,
                         audioNameWithOutExtension = capitalizeWordFirstLetter(title = s.substringBeforeLast(".")),
                         audioPath = "file:///android_asset/ringtone/${s}",
-                        color = sting[i % sting.size],
+                        color = colors[i % colors.size],
                         audioName = s
                     )
                 }
             } ?: emptyList()
-            Log.d("list", colorList.toString())
-            _homeList.value = colorList
+            Log.d("list", ringtoneList.toString())
+            _homeList.value = ringtoneList
         }
     }
 
