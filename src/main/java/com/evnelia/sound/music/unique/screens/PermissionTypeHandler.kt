@@ -1,7 +1,6 @@
 package com.evnelia.sound.music.unique.screens
 
 import android.Manifest
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -38,10 +37,7 @@ class PermissionTypeHandler(
                     writeSettingPermission = {
                         currentType.value = RingtoneType.RINGTONE
                         val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).apply {
-                            // Casting context to Activity throws ClassCastException for a
-                            // non-Activity context, and that happens before the try block, so it
-                            // is not caught here.
-                            data = Uri.parse("package:${(context as Activity).packageName}")
+                            data = Uri.parse("package:${context.packageName}")
                         }
                         try {
                             // The intent carries the package URI so the settings screen opens on
@@ -86,7 +82,7 @@ class PermissionTypeHandler(
                     writeSettingPermission = {
                         currentType.value = RingtoneType.NOTIFICATION
                         val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).apply {
-                            data = Uri.parse("package:${(context as Activity).packageName}")
+                            data = Uri.parse("package:${context.packageName}")
                         }
                         try {
                             writeSettingPermissionResult.launch(intent)
@@ -123,7 +119,7 @@ class PermissionTypeHandler(
                     writeSettingPermission = {
                         currentType.value = RingtoneType.ALARM
                         val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).apply {
-                            data = Uri.parse("package:${(context as Activity).packageName}")
+                            data = Uri.parse("package:${context.packageName}")
                         }
                         try {
                             writeSettingPermissionResult.launch(intent)
